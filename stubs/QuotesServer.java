@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ public class QuotesServer {
             }
         }
         String user = query.get("username");
-        boolean valid = user != null && users.containsKey(user) && users.get(user).equals(query.get("password"));
+        boolean valid = users.containsKey(user) && users.get(user).equals(query.get("password"));
 
         String path = exchange.getRequestURI().getPath();
         String page = path.substring(path.lastIndexOf('/') + 1);
@@ -80,14 +81,9 @@ public class QuotesServer {
             case "MviewInfo.aspx":
                 List<String> groupRows = groups.get(query.get("group"));
                 if (valid && groupRows != null) {
-                    // rate rows first, the news line (marked with *) after them
-                    List<String> lines = new ArrayList<>();
-                    for (String row : groupRows) {
-                        if (!row.startsWith("*")) lines.add(row);
-                    }
-                    for (String row : groupRows) {
-                        if (row.startsWith("*")) lines.add(row);
-                    }
+                    // rate rows first, the news line (marked with *) after them; the sort keeps each kind's order
+                    List<String> lines = new ArrayList<>(groupRows);
+                    lines.sort(Comparator.comparing(row -> row.startsWith("*")));
                     exchange.getResponseHeaders().set("Data", String.join("<br />", lines));
                 }
                 break;

@@ -60,19 +60,19 @@ public class MyCustomAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
-		return row(android.R.layout.simple_expandable_list_item_1, view, viewGroup, getGroup(groupPosition));
+		return row(android.R.layout.simple_expandable_list_item_1, view, viewGroup, mParent.get(groupPosition).getTitle());
 	}
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
-		return row(android.R.layout.simple_list_item_1, view, viewGroup, getChild(groupPosition, childPosition));
+		return row(android.R.layout.simple_list_item_1, view, viewGroup, mParent.get(groupPosition).getArrayChildren().get(childPosition));
 	}
 
-	private View row(int layout, View view, ViewGroup viewGroup, Object text) {
+	private View row(int layout, View view, ViewGroup viewGroup, String text) {
 		if (view == null) {
 			view = inflater.inflate(layout, viewGroup, false);
 		}
-		((TextView) view.findViewById(android.R.id.text1)).setText((String) text);
+		((TextView) view.findViewById(android.R.id.text1)).setText(text);
 		return view;
 	}
 
