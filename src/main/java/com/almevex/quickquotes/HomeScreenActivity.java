@@ -533,7 +533,7 @@ public class HomeScreenActivity extends Activity {
 			 if(this.translst11.get(paramInt).trim().contains("/") && this.translst22.get(paramInt).trim().contains("/"))
 			 {
 				 
-				 if(this.translst11.get(paramInt).trim().contains("(") && this.translst22.get(paramInt).trim().contains("(")  )
+				 if(this.translst11.get(paramInt).trim().lastIndexOf("(") < this.translst11.get(paramInt).trim().lastIndexOf(")") && this.translst22.get(paramInt).trim().lastIndexOf("(") < this.translst22.get(paramInt).trim().lastIndexOf(")")  )
 				 {
 					 cachedstr1 = this.translst11.get(paramInt).trim().substring(this.translst11.get(paramInt).trim().lastIndexOf("(")+1, this.translst11.get(paramInt).trim().lastIndexOf(")"));
 					 cachedstr1=cachedstr1.trim();
@@ -615,7 +615,11 @@ public class HomeScreenActivity extends Activity {
 		String getgrp=prefs9.getString("grppref", "no");
 		if (!getgrp.equalsIgnoreCase(AppUtils.CURRENT_GROUP)) 
 		{
-			valuesListsave.clear();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					valuesListsave.clear();
+				}
+			});
 		}
 		responseText= CustomHttpClient.executeHttpGet("http://www.quotesfeed.example/smsapp/M3/MviewInfo.aspx?"+AppUtils.CREDENTIALS+"&group="+URLEncoder.encode(AppUtils.CURRENT_GROUP,"UTF-8").trim(),"Data");
         responseText= responseText.replaceAll("%0d", "");
@@ -685,11 +689,13 @@ protected void onPostExecute(String paramString)
   }
 }
 	  
+   private static ToneGenerator tg;
+
    @SuppressWarnings("deprecation")
    public static void playSound(Context context2) {
        try {
     	
-           ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70);
+           if (tg == null) tg = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70);
            tg.startTone(24);
        } catch (Exception e) {
            e.printStackTrace();
@@ -706,6 +712,12 @@ protected void onPostExecute(String paramString)
 	   textnewsfooter.setHorizontallyScrolling(true);
 	   textnewsfooter.setFocusableInTouchMode(true);
        textnewsfooter.setText(newsfooter+"          "+newsfooter+"          "+newsfooter+"          "+newsfooter+"          "+newsfooter);
+   }
+
+   protected void onDestroy() 
+   {
+	   super.onDestroy();
+	   hand.removeCallbacks(runner);
    }
   
    public static class SwipeDetector implements View.OnTouchListener {

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -28,12 +30,14 @@ import java.util.Map;
 
 public class HomeScreenActivityTest extends AppTestBase {
 
+    private ActivityController<HomeScreenActivity> controller;
     private HomeScreenActivity home;
     private ListView list;
 
     /** Starts the home screen and waits until it shows the group that the server's group list gives. */
     private void start(String group) throws Exception {
-        home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        home = controller.get();
         list = home.findViewById(R.id.mylist);
         waitFor(() -> text(R.id.textgroupname).equals(group));
     }
@@ -77,19 +81,38 @@ public class HomeScreenActivityTest extends AppTestBase {
     public void refreshesTheRatesEverySecondColouredByFallAndRise() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("fontpref", 5).putBoolean("playAlertSound", true).commit();
+        String quotes = QUOTES.replace("*Gold", "EUR/INR (90\n*Gold");
+        Files.writeString(data, quotes);
         start("GOLD");
         refresh("GOLD 100");
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertTrue(text(R.id.textnewsfooter).startsWith("Gold firm          Gold firm"));
         assertEquals(26f, row(0).getTextSize(), 0.01);
         assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
 
-        Files.writeString(data, QUOTES.replace("GOLD 100", "GOLD 90").replace("SILVER 200", "SILVER 210"));
+        Files.writeString(data, quotes.replace("GOLD 100", "GOLD 90").replace("SILVER 200", "SILVER 210"));
         refresh("GOLD 90");
         assertEquals(0xFFFF0000, colour(0));
         assertEquals(0xFF0000FF, colour(1));
         assertEquals(0xFF000000, colour(2));
         assertEquals(0xFFFFFFFF, row(2).getCurrentTextColor());
+        assertEquals(0xFF000000, colour(3));
+
+        // the next refresh's worker thread leaves the rows that the list compares to the main thread
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        home.methodthread();
+        assertEquals(0xFFFF0000, colour(0));
+
+        controller.destroy();
+        assertFalse(HomeScreenActivity.hand.hasCallbacks(home.runner));
     }
 
     @Test
