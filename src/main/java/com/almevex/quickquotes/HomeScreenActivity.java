@@ -43,18 +43,18 @@ public class HomeScreenActivity extends Activity {
 
 	public static final int CAP_MENU = Menu.FIRST + 1;
   public static final int REMOVE_MENU = Menu.FIRST + 2;
-  private static TansAdapter adapter;
+  private static RatesAdapter adapter;
   private static List<String> valuesList = new ArrayList<String>();
-  private static List<String> valuesListsave = new ArrayList<String>();;
+  private static List<String> previousValuesList = new ArrayList<String>();;
   private static String currentData = "";
   private static ListView listView;
   static long REFRESH_RATE = 1;
   private String[] groups;
   private TextView textgroupname,textnewsfooter;
   private List<String> listgrp=new ArrayList<String>();
-  private adapter11 adapter115;
+  private GroupAdapter groupAdapter;
   int PRIVATE_MODE = 0;
-  private SharedPreferences sharedPrefs22;
+  private SharedPreferences savedRatesPrefs;
   private static Context context;
 	private String newsfooter = "";
  
@@ -64,28 +64,28 @@ public class HomeScreenActivity extends Activity {
     super.onCreate(savedInstanceState);
     context = this;
     setContentView(R.layout.activity_home_screen);
-    sharedPrefs22 = context.getSharedPreferences("savedratesdata", PRIVATE_MODE);
+    savedRatesPrefs = context.getSharedPreferences("savedratesdata", PRIVATE_MODE);
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     AppUtils.playAlertSound=prefs.getBoolean("playAlertSound", false);
-    final Button button ;
-    button= (Button) findViewById(R.id.qbtnsave);
-    final Button button1 ;
-    button1= (Button) findViewById(R.id.qbtnview);
-    final Button button2 ;
-    button2= (Button) findViewById(R.id.qbtngroups);
-    final Button button3 ;
-    button3= (Button) findViewById(R.id.qbtnsetting);
-    final Button button4 ;
-    button4= (Button) findViewById(R.id.qbtnlogout);
-    final Button button5 ;
-    button5= (Button) findViewById(R.id.qbtnexit);
+    final Button saveButton ;
+    saveButton= (Button) findViewById(R.id.qbtnsave);
+    final Button viewButton ;
+    viewButton= (Button) findViewById(R.id.qbtnview);
+    final Button groupsButton ;
+    groupsButton= (Button) findViewById(R.id.qbtngroups);
+    final Button settingsButton ;
+    settingsButton= (Button) findViewById(R.id.qbtnsetting);
+    final Button logoutButton ;
+    logoutButton= (Button) findViewById(R.id.qbtnlogout);
+    final Button smsButton ;
+    smsButton= (Button) findViewById(R.id.qbtnexit);
     textgroupname= (TextView) findViewById(R.id.textgroupname);
     listView = (ListView) findViewById(R.id.mylist);
     textnewsfooter= (TextView) findViewById(R.id.textnewsfooter);
     
-    final ProgressDialog progressDialogg = new ProgressDialog(this);
-  		progressDialogg.setMessage("Please wait.....");
-  		progressDialogg.setCancelable(false);
+    final ProgressDialog progressDialog = new ProgressDialog(this);
+  		progressDialog.setMessage("Please wait.....");
+  		progressDialog.setCancelable(false);
     try {
   		new Thread() {
   			String res = "";
@@ -113,14 +113,14 @@ public class HomeScreenActivity extends Activity {
   					message.setData(bundle);
   					e.printStackTrace();
   				}
-  				grpmessageHandler2.sendMessage(message);
+  				groupHandler.sendMessage(message);
   			}
 
-  		 private Handler grpmessageHandler2 = new Handler() {
-  				public void handleMessage(Message grpmsg2) {
-  					super.handleMessage(grpmsg2);
-  					if (grpmsg2.what == 2 ) {
-  						progressDialogg.dismiss();
+  		 private Handler groupHandler = new Handler() {
+  				public void handleMessage(Message msg) {
+  					super.handleMessage(msg);
+  					if (msg.what == 2 ) {
+  						progressDialog.dismiss();
   						listgrp.clear();
 						try {
 						            groups=res.split(",");
@@ -155,31 +155,31 @@ public class HomeScreenActivity extends Activity {
   		e.printStackTrace();
     }
     
-    		button2.setOnClickListener(new View.OnClickListener()
+    		groupsButton.setOnClickListener(new View.OnClickListener()
     		{
 
 				@Override
 				public void onClick(View arg0) {
 					
-					final Dialog grplist = new Dialog(HomeScreenActivity.this);
+					final Dialog groupDialog = new Dialog(HomeScreenActivity.this);
 					
-					grplist.getWindow();
-					grplist.requestWindowFeature(Window.FEATURE_NO_TITLE);
-					grplist.setContentView(R.layout.marketwatch);
-					grplist.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-					ListView listview=(ListView)grplist.findViewById(R.id.listview);
-					adapter115 =new adapter11(HomeScreenActivity.this, listgrp,grplist);
-					listview.setAdapter(adapter115);
-					adapter115.notifyDataSetChanged();
-					grplist.show();
+					groupDialog.getWindow();
+					groupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+					groupDialog.setContentView(R.layout.marketwatch);
+					groupDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+					ListView listview=(ListView)groupDialog.findViewById(R.id.listview);
+					groupAdapter =new GroupAdapter(HomeScreenActivity.this, listgrp,groupDialog);
+					listview.setAdapter(groupAdapter);
+					groupAdapter.notifyDataSetChanged();
+					groupDialog.show();
 					
 				}});
     		
     		
     
     valuesList.clear();
-    valuesListsave.clear();
-    adapter = new TansAdapter(context, valuesList, valuesListsave);
+    previousValuesList.clear();
+    adapter = new RatesAdapter(context, valuesList, previousValuesList);
     listView.setAdapter(adapter);
     adapter.notifyDataSetChanged();
     hand.removeCallbacks(runner);
@@ -214,7 +214,7 @@ public class HomeScreenActivity extends Activity {
            AppUtils.CURRENT_GROUP=(String) listgrp.get(position);
         	AppUtils.Default_GROUP=(String) listgrp.get(position);
         	valuesList.clear();
-            valuesListsave.clear();
+            previousValuesList.clear();
             }
             if(swipe.getAction()==SwipeDetector.Action.RL)
             {
@@ -228,7 +228,7 @@ public class HomeScreenActivity extends Activity {
             	   AppUtils.CURRENT_GROUP=(String) listgrp.get(position);
                 	AppUtils.Default_GROUP=(String) listgrp.get(position);
                 	valuesList.clear();
-                    valuesListsave.clear();
+                    previousValuesList.clear();
             }
         }
        try {
@@ -240,14 +240,14 @@ public class HomeScreenActivity extends Activity {
           }
         });
     
-    button.setOnClickListener(new View.OnClickListener() 
+    saveButton.setOnClickListener(new View.OnClickListener() 
     {
     			public void onClick(View v) 
     			{
     				String currentDateandTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     				
     				
-    				SharedPreferences.Editor savedratesDataEditor = sharedPrefs22.edit();
+    				SharedPreferences.Editor savedratesDataEditor = savedRatesPrefs.edit();
     				savedratesDataEditor.putString(currentDateandTime,currentData);
     				savedratesDataEditor.commit();
     				Toast.makeText(getApplicationContext(), "Saved", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class HomeScreenActivity extends Activity {
     			}
     });
    
-    button1.setOnClickListener(new View.OnClickListener() 
+    viewButton.setOnClickListener(new View.OnClickListener() 
     {
 			public void onClick(View v) 
 			{
@@ -267,7 +267,7 @@ public class HomeScreenActivity extends Activity {
 			}
 });
     
-    button3.setOnClickListener(new View.OnClickListener()
+    settingsButton.setOnClickListener(new View.OnClickListener()
     {
 			public void onClick(View v) 
 			{
@@ -278,7 +278,7 @@ public class HomeScreenActivity extends Activity {
 			}
 });
     
-    button4.setOnClickListener(new View.OnClickListener() {
+    logoutButton.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) 
 		{
 			final ProgressDialog dialog = new ProgressDialog(HomeScreenActivity.this);
@@ -311,13 +311,13 @@ public class HomeScreenActivity extends Activity {
 	    						e.printStackTrace();
 	    					}
 
-	    					grpmessageHandler2.sendMessage(message);
+	    					logoutHandler.sendMessage(message);
 	    				}
 
-	    				private Handler grpmessageHandler2 = new Handler() {
-	    					public void handleMessage(Message grpmsg2) {
-	    						super.handleMessage(grpmsg2);
-	    						if (grpmsg2.what == 2) {
+	    				private Handler logoutHandler = new Handler() {
+	    					public void handleMessage(Message msg) {
+	    						super.handleMessage(msg);
+	    						if (msg.what == 2) {
 	    							dialog.dismiss();
 	    							
 	    							try {
@@ -341,7 +341,7 @@ public class HomeScreenActivity extends Activity {
 		}
     });
       
-    button5.setOnClickListener(new View.OnClickListener() 
+    smsButton.setOnClickListener(new View.OnClickListener() 
     {
 		
 		public void onClick(View v) 
@@ -367,9 +367,9 @@ public class HomeScreenActivity extends Activity {
  
   public void onBackPressed()
   {
-	  ProgressDialog progressDialogg = new ProgressDialog(this);
-	  progressDialogg.setMessage("Please wait.....");
-	  progressDialogg.setCancelable(false);
+	  ProgressDialog progressDialog = new ProgressDialog(this);
+	  progressDialog.setMessage("Please wait.....");
+	  progressDialog.setCancelable(false);
 	try {
 			new Thread() {
 				String res = "";
@@ -397,14 +397,14 @@ public class HomeScreenActivity extends Activity {
 						e.printStackTrace();
 					}
 
-					grpmessageHandler2.sendMessage(message);
+					logoutHandler.sendMessage(message);
 				}
 
-				private Handler grpmessageHandler2 = new Handler() {
-					public void handleMessage(Message grpmsg2) {
-						super.handleMessage(grpmsg2);
-						if (grpmsg2.what == 2) {
-							progressDialogg.dismiss();
+				private Handler logoutHandler = new Handler() {
+					public void handleMessage(Message msg) {
+						super.handleMessage(msg);
+						if (msg.what == 2) {
+							progressDialog.dismiss();
 							try {
 								
 								if (res != null && res.equalsIgnoreCase("true")) {
@@ -429,130 +429,130 @@ public class HomeScreenActivity extends Activity {
   Runnable runner = new Runnable() {
     public void run() {
       try {
-        HomeScreenActivity.this.methodthread();
+        HomeScreenActivity.this.refreshRates();
         hand.postDelayed(HomeScreenActivity.this.runner, 1000 * REFRESH_RATE); 
-      } catch (Exception localException) {
-        localException.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   };
   
-  public void methodthread() {
+  public void refreshRates() {
     try {
       new DownloadWebPageTask().execute("");
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
-  public class TansAdapter
+  public class RatesAdapter
     extends BaseAdapter
   {
     private LayoutInflater inflater;
     private Context context;
-    private TansAdapter.ViewHolder holder;
-    private List<String> translst11;
-    private List<String> translst22;
+    private RatesAdapter.ViewHolder holder;
+    private List<String> rows;
+    private List<String> previousRows;
 
-    public TansAdapter(Context paramContext, List<String> trnslst1, List<String> tnslst2)
+    public RatesAdapter(Context context, List<String> rows, List<String> previousRows)
     {
-      this.context = paramContext;
-      this.translst11 = trnslst1; 
-      this.translst22 = tnslst2;
-      this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+      this.context = context;
+      this.rows = rows; 
+      this.previousRows = previousRows;
+      this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     }
 
-    public long getItemId(int paramInt){ 
-    	  return paramInt; 
+    public long getItemId(int position){ 
+    	  return position; 
       }
       public int getCount(){ 
-    	  return this.translst11.size(); 
+    	  return this.rows.size(); 
       }
-      public Object getItem(int paramInt){ 
-    	  return Integer.valueOf(paramInt); 
+      public Object getItem(int position){ 
+    	  return Integer.valueOf(position); 
       }
 
-      public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+      public View getView(int position, View convertView, ViewGroup parent)
       {
-    	if (paramView == null) {
-          paramView = this.inflater.inflate(R.layout.tv, paramViewGroup, false);
-          this.holder = new TansAdapter.ViewHolder();
-          this.holder.row00 = ((TextView)paramView.findViewById(R.id.listTV));
-          paramView.setTag(this.holder);
+    	if (convertView == null) {
+          convertView = this.inflater.inflate(R.layout.tv, parent, false);
+          this.holder = new RatesAdapter.ViewHolder();
+          this.holder.rateText = ((TextView)convertView.findViewById(R.id.listTV));
+          convertView.setTag(this.holder);
         }
         else
         {
-          this.holder = ((TansAdapter.ViewHolder)paramView.getTag());
+          this.holder = ((RatesAdapter.ViewHolder)convertView.getTag());
         }
-    	this.holder.row00.setText(""+this.translst11.get(paramInt));
+    	this.holder.rateText.setText(""+this.rows.get(position));
     	
-    	SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
         
-    	 int temp2 = prefs2.getInt("fontpref",2);
+    	 int fontPref = prefs.getInt("fontpref",2);
          
-    	 if(temp2 ==0)
+    	 if(fontPref ==0)
           {
-           	holder.row00.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)16);
+           	holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)16);
            	
           }
-           else if(temp2==1)
+           else if(fontPref==1)
            {
-            	 holder.row00.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)18);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)18);
            }
-           else if(temp2==2)
+           else if(fontPref==2)
            {
-            	 holder.row00.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)20);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)20);
            }
-           else if(temp2==3)
+           else if(fontPref==3)
            {
-            	 holder.row00.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)22);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)22);
            }
-           else if(temp2==4)
+           else if(fontPref==4)
            {
-            	 holder.row00.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)24);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)24);
            }
            
-           else if(temp2==5)
+           else if(fontPref==5)
            {
-            	 holder.row00.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)26);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)26);
            }
     	
     	// colour the row by comparing its current value with the one from the previous refresh
-    	if (translst22.size() == 0 || translst22.size()!=translst11.size()) 
+    	if (previousRows.size() == 0 || previousRows.size()!=rows.size()) 
 		{
-			holder.row00.setTextColor(-1);
-	           holder.row00.setBackgroundColor(-16777216);
+			holder.rateText.setTextColor(-1);
+	           holder.rateText.setBackgroundColor(-16777216);
 		}
-    	else if (translst22.size() != 0 && translst22.size()==translst11.size()) 
+    	else if (previousRows.size() != 0 && previousRows.size()==rows.size()) 
 		{
-		 if (this.translst11.get(paramInt).trim().contains(" ") && this.translst22.get(paramInt).trim().contains(" ")) 
+		 if (this.rows.get(position).trim().contains(" ") && this.previousRows.get(position).trim().contains(" ")) 
 		 {
-			 String cachedstr1="0";
-			 String cachedstr2="0";
+			 String currentNumber="0";
+			 String previousNumber="0";
 			
-			 if(this.translst11.get(paramInt).trim().contains("/") && this.translst22.get(paramInt).trim().contains("/"))
+			 if(this.rows.get(position).trim().contains("/") && this.previousRows.get(position).trim().contains("/"))
 			 {
 				 
-				 if(this.translst11.get(paramInt).trim().lastIndexOf("(") < this.translst11.get(paramInt).trim().lastIndexOf(")") && this.translst22.get(paramInt).trim().lastIndexOf("(") < this.translst22.get(paramInt).trim().lastIndexOf(")")  )
+				 if(this.rows.get(position).trim().lastIndexOf("(") < this.rows.get(position).trim().lastIndexOf(")") && this.previousRows.get(position).trim().lastIndexOf("(") < this.previousRows.get(position).trim().lastIndexOf(")")  )
 				 {
-					 cachedstr1 = this.translst11.get(paramInt).trim().substring(this.translst11.get(paramInt).trim().lastIndexOf("(")+1, this.translst11.get(paramInt).trim().lastIndexOf(")"));
-					 cachedstr1=cachedstr1.trim();
+					 currentNumber = this.rows.get(position).trim().substring(this.rows.get(position).trim().lastIndexOf("(")+1, this.rows.get(position).trim().lastIndexOf(")"));
+					 currentNumber=currentNumber.trim();
 					  
-					 cachedstr2 = this.translst22.get(paramInt).trim().substring(this.translst22.get(paramInt).trim().lastIndexOf("(")+1,this.translst22.get(paramInt).trim().lastIndexOf(")"));
-					 cachedstr2=cachedstr2.trim();
+					 previousNumber = this.previousRows.get(position).trim().substring(this.previousRows.get(position).trim().lastIndexOf("(")+1,this.previousRows.get(position).trim().lastIndexOf(")"));
+					 previousNumber=previousNumber.trim();
 				 }
 			 }
 			 else
 			 {
-			 cachedstr1 = this.translst11.get(paramInt).trim().substring(this.translst11.get(paramInt).trim().lastIndexOf(" "));
-			 cachedstr1=cachedstr1.trim();
+			 currentNumber = this.rows.get(position).trim().substring(this.rows.get(position).trim().lastIndexOf(" "));
+			 currentNumber=currentNumber.trim();
 			  
-			  cachedstr2 = this.translst22.get(paramInt).trim().substring(this.translst22.get(paramInt).trim().lastIndexOf(" "));
-			  cachedstr2=cachedstr2.trim();
+			  previousNumber = this.previousRows.get(position).trim().substring(this.previousRows.get(position).trim().lastIndexOf(" "));
+			  previousNumber=previousNumber.trim();
 			 }
 			  Pattern p = Pattern.compile("([0-9])");
-			  Matcher m1 = p.matcher(cachedstr1);
-			  Matcher m2 = p.matcher(cachedstr2);
+			  Matcher m1 = p.matcher(currentNumber);
+			  Matcher m2 = p.matcher(previousNumber);
 			  
 			  if (m1.find() && m2.find()) {
 			  
@@ -562,43 +562,43 @@ public class HomeScreenActivity extends Activity {
 			  double num2=0;
 			  try {
 				
-				num1=Double.parseDouble(cachedstr1);
-				num2=Double.parseDouble(cachedstr2);
+				num1=Double.parseDouble(currentNumber);
+				num2=Double.parseDouble(previousNumber);
 			  } catch (Exception e) {
 			}
 			 
 			 if (num1<num2) {
-				  holder.row00.setTextColor(-1);
-		           holder.row00.setBackgroundColor(-65536);
+				  holder.rateText.setTextColor(-1);
+		           holder.rateText.setBackgroundColor(-65536);
 			  }
 			  else if (num1>num2) {
-				  holder.row00.setTextColor(-1);
-		           holder.row00.setBackgroundColor(-16776961);
+				  holder.rateText.setTextColor(-1);
+		           holder.rateText.setBackgroundColor(-16776961);
 			  }
 			 
 			  }
 			  else
 			  {
-				  holder.row00.setTextColor(-1);
-		           holder.row00.setBackgroundColor(-16777216);
+				  holder.rateText.setTextColor(-1);
+		           holder.rateText.setBackgroundColor(-16777216);
 			  }
 		 }
 		 else
 		 {
-			  holder.row00.setTextColor(-1);
-	           holder.row00.setBackgroundColor(-16777216);
+			  holder.rateText.setTextColor(-1);
+	           holder.rateText.setBackgroundColor(-16777216);
 		 }
 		 
     	
 
 		}
         
-        return paramView;
+        return convertView;
       }
 
       public class ViewHolder
       {
-        public TextView row00;
+        public TextView rateText;
       }
  }
 
@@ -611,13 +611,13 @@ public class HomeScreenActivity extends Activity {
 	  
 	try 
 	{
-		SharedPreferences prefs9 = PreferenceManager.getDefaultSharedPreferences(context);
-		String getgrp=prefs9.getString("grppref", "no");
-		if (!getgrp.equalsIgnoreCase(AppUtils.CURRENT_GROUP)) 
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		String savedGroup=prefs.getString("grppref", "no");
+		if (!savedGroup.equalsIgnoreCase(AppUtils.CURRENT_GROUP)) 
 		{
 			runOnUiThread(new Runnable() {
 				public void run() {
-					valuesListsave.clear();
+					previousValuesList.clear();
 				}
 			});
 		}
@@ -634,35 +634,35 @@ public class HomeScreenActivity extends Activity {
 	
 }
   @Override
-protected void onPostExecute(String paramString)
+protected void onPostExecute(String response)
   {
    
 	try {
 		
-		String[] lstvalues = paramString.split("\n");
+		String[] lines = response.split("\n");
 		
-		valuesListsave.clear();
-		valuesListsave.addAll(valuesList);
+		previousValuesList.clear();
+		previousValuesList.addAll(valuesList);
 
 		valuesList.clear();
-		for(int i=0;i<lstvalues.length;i++)
+		for(int i=0;i<lines.length;i++)
 		{
-			String temp1=lstvalues[i];
-			if(temp1.contains("*"))
+			String line=lines[i];
+			if(line.contains("*"))
 			{
 				if(i!=0)
 				{
-					temp1 = temp1.replace("*", "");
-					if(!newsfooter.equalsIgnoreCase(temp1) )
+					line = line.replace("*", "");
+					if(!newsfooter.equalsIgnoreCase(line) )
 					{
-					newsfooter ="" +temp1;
+					newsfooter ="" +line;
 					
 					textnewsfooter.setText(newsfooter+"          "+newsfooter+"          "+newsfooter+"          "+newsfooter+"          "+newsfooter);
 					}
 				}
 			}
 			else
-			valuesList.add(temp1);
+			valuesList.add(line);
 			
 		}
 		adapter.notifyDataSetChanged();
@@ -689,14 +689,14 @@ protected void onPostExecute(String paramString)
   }
 }
 	  
-   private static ToneGenerator tg;
+   private static ToneGenerator toneGenerator;
 
    @SuppressWarnings("deprecation")
-   public static void playSound(Context context2) {
+   public static void playSound(Context context) {
        try {
     	
-           if (tg == null) tg = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70);
-           tg.startTone(24);
+           if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70);
+           toneGenerator.startTone(24);
        } catch (Exception e) {
            e.printStackTrace();
        }
@@ -785,24 +785,24 @@ protected void onPostExecute(String paramString)
 	    }
 	}
 
- public class adapter11 extends BaseAdapter 
+ public class GroupAdapter extends BaseAdapter 
  {
 	 Context context;
-	 List<String> listgrp1;
-	 Dialog grplist;
+	 List<String> groupNames;
+	 Dialog groupDialog;
 	 LayoutInflater inflater;
 	 
-		public adapter11(Context ablistActivity, List<String> market_names,Dialog grplist11)
+		public GroupAdapter(Context context, List<String> groupNames,Dialog groupDialog)
 		{
-			this.context=ablistActivity;
-			this.listgrp1=market_names;
-			this.grplist=grplist11;
+			this.context=context;
+			this.groupNames=groupNames;
+			this.groupDialog=groupDialog;
 			inflater =  (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		@Override
 		public int getCount() {
 		
-			return listgrp1.size();
+			return groupNames.size();
 		}
 
 		@Override
@@ -826,23 +826,23 @@ protected void onPostExecute(String paramString)
 				convertView = inflater.inflate(R.layout.dataset, null);
 				holder = new Holder();
 			
-				holder.tvSSID = (TextView) convertView.findViewById(R.id.textView1);
+				holder.groupName = (TextView) convertView.findViewById(R.id.textView1);
 				convertView.setTag(holder);
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
-			holder.tvSSID.setText(listgrp1.get(position));
-			holder.tvSSID.setOnClickListener(new View.OnClickListener() 
+			holder.groupName.setText(groupNames.get(position));
+			holder.groupName.setOnClickListener(new View.OnClickListener() 
 			{
 										
-				public void onClick(View paramView)
+				public void onClick(View convertView)
 				{
-					grplist.dismiss();
+					groupDialog.dismiss();
 					 
-					 AppUtils.CURRENT_GROUP=listgrp1.get(position);
-				       AppUtils.Default_GROUP=listgrp1.get(position);
+					 AppUtils.CURRENT_GROUP=groupNames.get(position);
+				       AppUtils.Default_GROUP=groupNames.get(position);
 				       valuesList.clear();
-				       valuesListsave.clear();
+				       previousValuesList.clear();
 				       try {
 							textgroupname.setText(""+AppUtils.CURRENT_GROUP);
 						}
@@ -858,7 +858,7 @@ protected void onPostExecute(String paramString)
 		}
 		    
 		class Holder {
-			TextView tvSSID;
+			TextView groupName;
 		}
     
   }

@@ -108,7 +108,7 @@ public class HomeScreenActivityTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
-        home.methodthread();
+        home.refreshRates();
         assertEquals(0xFFFF0000, colour(0));
 
         controller.destroy();
