@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
@@ -45,7 +46,7 @@ public class HomeScreenActivity extends Activity {
   public static final int REMOVE_MENU = Menu.FIRST + 2;
   private static RatesAdapter adapter;
   private static List<String> valuesList = new ArrayList<String>();
-  private static List<String> previousValuesList = new ArrayList<String>();;
+  private static List<String> previousValuesList = new ArrayList<String>();
   private static String currentData = "";
   private static ListView listView;
   static long REFRESH_RATE = 1;
@@ -53,7 +54,7 @@ public class HomeScreenActivity extends Activity {
   private TextView textgroupname,textnewsfooter;
   private List<String> listgrp=new ArrayList<String>();
   private GroupAdapter groupAdapter;
-  int PRIVATE_MODE = 0;
+  int PRIVATE_MODE = Context.MODE_PRIVATE;
   private SharedPreferences savedRatesPrefs;
   private static Context context;
 	private String newsfooter = "";
@@ -67,18 +68,12 @@ public class HomeScreenActivity extends Activity {
     savedRatesPrefs = context.getSharedPreferences("savedratesdata", PRIVATE_MODE);
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     AppUtils.playAlertSound=prefs.getBoolean("playAlertSound", false);
-    final Button saveButton ;
-    saveButton= (Button) findViewById(R.id.qbtnsave);
-    final Button viewButton ;
-    viewButton= (Button) findViewById(R.id.qbtnview);
-    final Button groupsButton ;
-    groupsButton= (Button) findViewById(R.id.qbtngroups);
-    final Button settingsButton ;
-    settingsButton= (Button) findViewById(R.id.qbtnsetting);
-    final Button logoutButton ;
-    logoutButton= (Button) findViewById(R.id.qbtnlogout);
-    final Button smsButton ;
-    smsButton= (Button) findViewById(R.id.qbtnexit);
+    final Button saveButton = (Button) findViewById(R.id.qbtnsave);
+    final Button viewButton = (Button) findViewById(R.id.qbtnview);
+    final Button groupsButton = (Button) findViewById(R.id.qbtngroups);
+    final Button settingsButton = (Button) findViewById(R.id.qbtnsetting);
+    final Button logoutButton = (Button) findViewById(R.id.qbtnlogout);
+    final Button smsButton = (Button) findViewById(R.id.qbtnexit);
     textgroupname= (TextView) findViewById(R.id.textgroupname);
     listView = (ListView) findViewById(R.id.mylist);
     textnewsfooter= (TextView) findViewById(R.id.textnewsfooter);
@@ -211,8 +206,8 @@ public class HomeScreenActivity extends Activity {
             	}
             	position=position-1;
             	System.out.println("click pos after=="+position);
-           AppUtils.CURRENT_GROUP=(String) listgrp.get(position);
-        	AppUtils.Default_GROUP=(String) listgrp.get(position);
+           AppUtils.CURRENT_GROUP=listgrp.get(position);
+        	AppUtils.Default_GROUP=listgrp.get(position);
         	valuesList.clear();
             previousValuesList.clear();
             }
@@ -225,8 +220,8 @@ public class HomeScreenActivity extends Activity {
             	}
             	position=position+1;
             	System.out.println("click pos after=="+position);
-            	   AppUtils.CURRENT_GROUP=(String) listgrp.get(position);
-                	AppUtils.Default_GROUP=(String) listgrp.get(position);
+            	   AppUtils.CURRENT_GROUP=listgrp.get(position);
+                	AppUtils.Default_GROUP=listgrp.get(position);
                 	valuesList.clear();
                     previousValuesList.clear();
             }
@@ -450,7 +445,7 @@ public class HomeScreenActivity extends Activity {
   {
     private LayoutInflater inflater;
     private Context context;
-    private RatesAdapter.ViewHolder holder;
+    private ViewHolder holder;
     private List<String> rows;
     private List<String> previousRows;
 
@@ -459,7 +454,7 @@ public class HomeScreenActivity extends Activity {
       this.context = context;
       this.rows = rows; 
       this.previousRows = previousRows;
-      this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+      this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public long getItemId(int position){ 
@@ -469,20 +464,20 @@ public class HomeScreenActivity extends Activity {
     	  return this.rows.size(); 
       }
       public Object getItem(int position){ 
-    	  return Integer.valueOf(position); 
+    	  return position; 
       }
 
       public View getView(int position, View convertView, ViewGroup parent)
       {
     	if (convertView == null) {
           convertView = this.inflater.inflate(R.layout.tv, parent, false);
-          this.holder = new RatesAdapter.ViewHolder();
-          this.holder.rateText = ((TextView)convertView.findViewById(R.id.listTV));
+          this.holder = new ViewHolder();
+          this.holder.rateText = (TextView) convertView.findViewById(R.id.listTV);
           convertView.setTag(this.holder);
         }
         else
         {
-          this.holder = ((RatesAdapter.ViewHolder)convertView.getTag());
+          this.holder = (ViewHolder) convertView.getTag();
         }
     	this.holder.rateText.setText(""+this.rows.get(position));
     	
@@ -492,36 +487,36 @@ public class HomeScreenActivity extends Activity {
          
     	 if(fontPref ==0)
           {
-           	holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)16);
+           	holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
            	
           }
            else if(fontPref==1)
            {
-            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)18);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
            }
            else if(fontPref==2)
            {
-            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)20);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
            }
            else if(fontPref==3)
            {
-            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)22);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
            }
            else if(fontPref==4)
            {
-            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)24);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
            }
            
            else if(fontPref==5)
            {
-            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)26);
+            	 holder.rateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26);
            }
     	
     	// colour the row by comparing its current value with the one from the previous refresh
     	if (previousRows.size() == 0 || previousRows.size()!=rows.size()) 
 		{
-			holder.rateText.setTextColor(-1);
-	           holder.rateText.setBackgroundColor(-16777216);
+			holder.rateText.setTextColor(Color.WHITE);
+	           holder.rateText.setBackgroundColor(Color.BLACK);
 		}
     	else if (previousRows.size() != 0 && previousRows.size()==rows.size()) 
 		{
@@ -568,25 +563,25 @@ public class HomeScreenActivity extends Activity {
 			}
 			 
 			 if (num1<num2) {
-				  holder.rateText.setTextColor(-1);
-		           holder.rateText.setBackgroundColor(-65536);
+				  holder.rateText.setTextColor(Color.WHITE);
+		           holder.rateText.setBackgroundColor(Color.RED);
 			  }
 			  else if (num1>num2) {
-				  holder.rateText.setTextColor(-1);
-		           holder.rateText.setBackgroundColor(-16776961);
+				  holder.rateText.setTextColor(Color.WHITE);
+		           holder.rateText.setBackgroundColor(Color.BLUE);
 			  }
 			 
 			  }
 			  else
 			  {
-				  holder.rateText.setTextColor(-1);
-		           holder.rateText.setBackgroundColor(-16777216);
+				  holder.rateText.setTextColor(Color.WHITE);
+		           holder.rateText.setBackgroundColor(Color.BLACK);
 			  }
 		 }
 		 else
 		 {
-			  holder.rateText.setTextColor(-1);
-	           holder.rateText.setBackgroundColor(-16777216);
+			  holder.rateText.setTextColor(Color.WHITE);
+	           holder.rateText.setBackgroundColor(Color.BLACK);
 		 }
 		 
     	
@@ -624,7 +619,7 @@ public class HomeScreenActivity extends Activity {
 		responseText= CustomHttpClient.executeHttpGet("http://www.quotesfeed.example/smsapp/M3/MviewInfo.aspx?"+AppUtils.CREDENTIALS+"&group="+URLEncoder.encode(AppUtils.CURRENT_GROUP,"UTF-8").trim(),"Data");
         responseText= responseText.replaceAll("%0d", "");
         responseText= responseText.replaceAll("<br />", "\n");
-        currentData = new String(responseText);
+        currentData = responseText;
         
         
 		} catch (Exception e) {
@@ -696,7 +691,7 @@ protected void onPostExecute(String response)
        try {
     	
            if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70);
-           toneGenerator.startTone(24);
+           toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
        } catch (Exception e) {
            e.printStackTrace();
        }
