@@ -74,7 +74,7 @@ public class MainActivity extends Activity   {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 if(  (TedPermissionUtil.isGranted(Manifest.permission.READ_SMS,
                         Manifest.permission.RECEIVE_SMS,
@@ -84,7 +84,7 @@ public class MainActivity extends Activity   {
                         Manifest.permission.READ_MEDIA_VIDEO ))){
                     System.out.println("alll granted==============");
                     try{
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             devId = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                         } else {
                             devId="12345678901254";
@@ -117,7 +117,7 @@ public class MainActivity extends Activity   {
                         Manifest.permission.READ_EXTERNAL_STORAGE))){
                     System.out.println("alll granted==============");
                     try{
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             devId = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                         } else {
                             devId="12345678901254";
@@ -171,8 +171,8 @@ public class MainActivity extends Activity   {
                         editor.commit();
                     }
                     final String parameters=  AppUtils.CREDENTIALS="username="+URLEncoder.encode(userName)+"&password="+URLEncoder.encode(password)+"&imei="+devId;
-                    final String reqURL= new String( AppUtils.LOGIN_URL);
-                    final ProgressDialog progressDialog88 = ProgressDialog.show(MainActivity.this, "Sending Request!!!", "Please Wait...");
+                    final String reqURL= AppUtils.LOGIN_URL;
+                    final ProgressDialog progressDialog = ProgressDialog.show(MainActivity.this, "Sending Request!!!", "Please Wait...");
                     Thread thread = new Thread() {
 
                         String response = "";
@@ -193,15 +193,15 @@ public class MainActivity extends Activity   {
                             Bundle b = new Bundle();
                             b.putString("text", "done");
                             msg.setData(b);
-                            grpmessageHandler2.sendMessage(msg);
+                            loginHandler.sendMessage(msg);
                         }
 
                         // Handles the login response on the UI thread
-                        private Handler grpmessageHandler2 = new Handler() {
+                        private Handler loginHandler = new Handler() {
 
-                            public void handleMessage(Message grpmsg2) {
-                                super.handleMessage(grpmsg2);
-                                if (grpmsg2.what == 2) {
+                            public void handleMessage(Message msg) {
+                                super.handleMessage(msg);
+                                if (msg.what == 2) {
                                     try {
                                         Log.i("login", ":" + reqURL);
                                         if (response != null && response.toLowerCase().contains("true")) {
@@ -218,7 +218,7 @@ public class MainActivity extends Activity   {
                                         e.printStackTrace();
                                         Toast.makeText(MainActivity.this, "" + e.toString(), Toast.LENGTH_LONG).show();
                                     }
-                                    progressDialog88.dismiss();
+                                    progressDialog.dismiss();
 
                                 }
                             }
@@ -242,7 +242,7 @@ public class MainActivity extends Activity   {
         public void onPermissionGranted() {
             System.out.println("permission granted==============");
             try{
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     devId = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {
                     devId="12345678901254";

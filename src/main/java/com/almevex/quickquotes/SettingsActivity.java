@@ -67,8 +67,8 @@ public class SettingsActivity  extends Activity implements SeekBar.OnSeekBarChan
 		seekBar = (SeekBar) findViewById(R.id.speed);		
 		seekBar.setOnSeekBarChangeListener(this);
 		SharedPreferences defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		int fprefination=defaultSharedPref.getInt(AppUtils.FONT_PREFERENCE,2);
-		this.seekBar.setProgress(fprefination);
+		int savedFontPref=defaultSharedPref.getInt(AppUtils.FONT_PREFERENCE,2);
+		this.seekBar.setProgress(savedFontPref);
 
 		btnshare.setOnClickListener(new OnClickListener()
 		{

@@ -18,7 +18,7 @@ public class SplashScreen extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

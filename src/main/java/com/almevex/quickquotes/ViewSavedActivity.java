@@ -1,6 +1,7 @@
 package com.almevex.quickquotes;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import java.util.TreeMap;
 public class ViewSavedActivity extends Activity {
 
 	private SharedPreferences sharedPrefs, clearPrefs;
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private ExpandableListView mExpandableList;
 
 	@Override
@@ -37,9 +38,9 @@ public class ViewSavedActivity extends Activity {
 
 		// TreeMap orders keys by case-sensitive natural String order; the parent list is reversed
 		// below, so the greatest key is shown first.
-		Map<String, ?> availableVehPrefs = new TreeMap<String, Object>(
+		Map<String, ?> savedRates = new TreeMap<String, Object>(
 				sharedPrefs.getAll());
-		Iterator<String> itr = availableVehPrefs.keySet().iterator();
+		Iterator<String> itr = savedRates.keySet().iterator();
 
 		String key = null, value = null;
 		while (itr.hasNext()) {
@@ -51,7 +52,7 @@ public class ViewSavedActivity extends Activity {
 
 				// Every stored value other than playAlertSound must be a String, or this cast
 				// throws.
-				value = ((String) availableVehPrefs.get(key));
+				value = ((String) savedRates.get(key));
 				ArrayList<String> array = new ArrayList<String>();
 				Parent parent = new Parent();
 				parent.setTitle(key);
